@@ -1,0 +1,35 @@
+package com.vallador.rt.utils
+
+import com.vallador.rt.Constants
+import java.io.File
+import java.nio.charset.StandardCharsets
+
+object FileUtils {
+    fun initServerIp() {
+        try {
+            var customIp: String?
+            val privateIpFile = File("ip_private.txt")
+            if (privateIpFile.exists()) {
+                customIp = privateIpFile.readText(StandardCharsets.UTF_8)
+                // Contents are not trimmed, so a trailing newline stays in the IP; an empty file
+                // keeps the current value.
+                if ("" != customIp) {
+                    Constants.SERVER_IP_PRIVATE = customIp
+                }
+            }
+        } catch (e: Exception) {
+        }
+        // Separate try, so a failed private read never skips the public file.
+        try {
+            var customIp: String?
+            val publicIpFile = File("ip_public.txt")
+            if (publicIpFile.exists()) {
+                customIp = publicIpFile.readText(StandardCharsets.UTF_8)
+                if ("" != customIp) {
+                    Constants.SERVER_IP_PUBLIC = customIp
+                }
+            }
+        } catch (e: Exception) {
+        }
+    }
+}
