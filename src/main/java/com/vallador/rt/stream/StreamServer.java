@@ -13,9 +13,10 @@ import org.zeromq.ZMQ;
 public class StreamServer {
 
   /**
-   * Assigned on the publish-service thread and used on the receive-service thread.
+   * Volatile because it is assigned on the publish-service thread and read on the receive-service
+   * thread.
    */
-  private ZMQ.Socket publishSocket;
+  private volatile ZMQ.Socket publishSocket;
 
   /**
    * Start publish speech service.
