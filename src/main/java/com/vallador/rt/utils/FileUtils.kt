@@ -10,9 +10,9 @@ object FileUtils {
             var customIp: String?
             val privateIpFile = File("ip_private.txt")
             if (privateIpFile.exists()) {
-                customIp = privateIpFile.readText(StandardCharsets.UTF_8)
-                // Contents are not trimmed, so a trailing newline stays in the IP; an empty file
-                // keeps the current value.
+                customIp = privateIpFile.readText(StandardCharsets.UTF_8).trim()
+                // Contents are trimmed, so a trailing newline never reaches the IP; an empty or
+                // blank file keeps the current value.
                 if ("" != customIp) {
                     Constants.SERVER_IP_PRIVATE = customIp
                 }
@@ -24,7 +24,7 @@ object FileUtils {
             var customIp: String?
             val publicIpFile = File("ip_public.txt")
             if (publicIpFile.exists()) {
-                customIp = publicIpFile.readText(StandardCharsets.UTF_8)
+                customIp = publicIpFile.readText(StandardCharsets.UTF_8).trim()
                 if ("" != customIp) {
                     Constants.SERVER_IP_PUBLIC = customIp
                 }
