@@ -43,21 +43,21 @@ class ApplicationTest {
       sub.subscribe(ZMQ.SUBSCRIPTION_ALL);
       sub.connect("tcp://127.0.0.1:" + outPort);
       // SUB sockets join late, so the first frame is sent again until one comes through.
-      byte[] got = null;
+      String got = null;
       for (int i = 0; i < 20 && got == null; i++) {
         pub.send("ready");
-        got = sub.recv(0);
+        got = sub.recvStr(0);
       }
-      assertEquals("ready", got == null ? null : new String(got, ZMQ.CHARSET));
+      assertEquals("ready", got);
       while (sub.recv(0) != null) {
         // Drops the copies of the first frame still on their way.
       }
       List<String> received = new ArrayList<>();
       for (String frame : frames) {
         pub.send(frame);
-        got = sub.recv(0);
+        got = sub.recvStr(0);
         if (got != null) {
-          received.add(new String(got, ZMQ.CHARSET));
+          received.add(got);
         }
       }
       return received;
