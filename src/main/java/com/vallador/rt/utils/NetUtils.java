@@ -26,11 +26,10 @@ public final class NetUtils {
           Enumeration<InetAddress> addresses = current.getInetAddresses();
           while (addresses.hasMoreElements()) {
             InetAddress address = addresses.nextElement();
-            String next = address.getHostAddress();
             // An exact class match skips IPv6 addresses. The first IPv4 address in enumeration
             // order wins, so hosts with several interfaces depend on that order.
             if (Inet4Address.class == address.getClass()) {
-              return next;
+              return address.getHostAddress();
             }
           }
         }
