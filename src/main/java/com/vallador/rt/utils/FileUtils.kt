@@ -7,10 +7,9 @@ import java.nio.charset.StandardCharsets
 object FileUtils {
     fun initServerIp() {
         try {
-            var customIp: String?
             val privateIpFile = File("ip_private.txt")
             if (privateIpFile.exists()) {
-                customIp = privateIpFile.readText(StandardCharsets.UTF_8).trim()
+                val customIp = privateIpFile.readText(StandardCharsets.UTF_8).trim()
                 // Contents are trimmed, so a trailing newline never reaches the IP; an empty or
                 // blank file keeps the current value.
                 if ("" != customIp) {
@@ -21,10 +20,9 @@ object FileUtils {
         }
         // Separate try, so a failed private read never skips the public file.
         try {
-            var customIp: String?
             val publicIpFile = File("ip_public.txt")
             if (publicIpFile.exists()) {
-                customIp = publicIpFile.readText(StandardCharsets.UTF_8).trim()
+                val customIp = publicIpFile.readText(StandardCharsets.UTF_8).trim()
                 if ("" != customIp) {
                     Constants.SERVER_IP_PUBLIC = customIp
                 }
