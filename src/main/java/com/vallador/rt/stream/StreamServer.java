@@ -40,11 +40,11 @@ public class StreamServer {
     // An empty prefix accepts every frame, since SUB otherwise filters everything out.
     receiveSocket.subscribe("".getBytes(ZMQ.CHARSET));
     while (true) {
-      byte[] reply = receiveSocket.recv(0);
+      byte[] streamData = receiveSocket.recv(0);
       // Empty frames are forwarded too, unlike on the command path.
-      if (reply != null) {
+      if (streamData != null) {
         try {
-          publishSocket.send(reply);
+          publishSocket.send(streamData);
         } catch (Exception e) {
           e.printStackTrace();
         }
