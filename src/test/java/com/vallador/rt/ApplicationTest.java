@@ -27,8 +27,10 @@ class ApplicationTest {
       Files.delete(settings);
     }
     // Every speech frame is handed on, the empty one too; empty commands are dropped.
-    assertEquals(List.of("a", "", "b"), relay(6899, 4245, "a", "", "b"));
-    assertEquals(List.of("a", "b"), relay(6898, 4244, "a", "", "b"));
+    assertEquals(List.of("a", "", "b"), relay(Constants.SERVER_PORT_STREAM_RECEIVE,
+        Constants.SERVER_PORT_STREAM_PUBLISH, "a", "", "b"));
+    assertEquals(List.of("a", "b"), relay(Constants.SERVER_PORT_CMD_RECEIVE,
+        Constants.SERVER_PORT_CMD_SEND, "a", "", "b"));
   }
 
   /**
